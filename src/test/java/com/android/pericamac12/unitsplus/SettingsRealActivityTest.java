@@ -34,6 +34,13 @@ public class SettingsRealActivityTest {
         return shadowOf(settings).getNextStartedActivity();
     }
 
+    /** Clicks the view and returns the intent that the chooser it started offers. */
+    private Intent clickAndGetChosen(int id) {
+        Intent chooser = clickAndGetStarted(id);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     @Test
     public void screenHasUpArrowAndRelaysOutWhenTheDeviceTurns() {
         assertTrue((settings.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
@@ -53,9 +60,7 @@ public class SettingsRealActivityTest {
 
     @Test
     public void emailSupportOffersMailAppsWithSubjectAndDeviceDetails() {
-        Intent chooser = clickAndGetStarted(R.id.button1s);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = clickAndGetChosen(R.id.button1s);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto", email.getData().getScheme());
         assertEquals("feedback@mail.example", email.getData().getSchemeSpecificPart());
@@ -76,9 +81,7 @@ public class SettingsRealActivityTest {
 
     @Test
     public void shareOffersTheShareText() {
-        Intent chooser = clickAndGetStarted(R.id.button4s);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = clickAndGetChosen(R.id.button4s);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Check out Units Plus"));
     }
