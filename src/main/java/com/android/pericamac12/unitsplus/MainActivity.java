@@ -22,6 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -83,9 +84,10 @@ public class MainActivity extends AppCompatActivity {
         spinnerTo.setAdapter(adapter);
         spinnerFrom.setSelection(settings.getInt("pos1_" + category, 2));
         spinnerTo.setSelection(settings.getInt("pos2_" + category, 2));
-        // The input is stored as the raw bits of a double, as resetAllPositions writes it.
+        // The input is stored as the raw bits of a double, as resetAllPositions writes it, and
+        // shown back whole, not rounded as the result is.
         long inputBits = settings.getLong("inputNum_" + category, Double.doubleToRawLongBits(0));
-        inputNum.setText(NUMBER.format(Double.longBitsToDouble(inputBits)));
+        inputNum.setText(BigDecimal.valueOf(Double.longBitsToDouble(inputBits)).stripTrailingZeros().toPlainString());
 
         AdapterView.OnItemSelectedListener unitListener = new AdapterView.OnItemSelectedListener() {
             @Override

@@ -111,6 +111,10 @@ public class MainActivityTest {
         assertEquals(1, ((Spinner) converter.findViewById(R.id.spinner2)).getSelectedItemPosition());
         assertEquals("2.5", ((EditText) converter.findViewById(R.id.inputNum)).getText().toString());
         assertEquals("1133.980925", result(converter));
+        // A number finer than the result's eight decimals comes back whole.
+        type(converter, "0.000000001");
+        converter = open("weight");
+        assertEquals("0.000000001", ((EditText) converter.findViewById(R.id.inputNum)).getText().toString());
 
         Robolectric.buildActivity(SettingsRealActivity.class).setup().get().resetAllPositions();
         converter = open("weight");
