@@ -2,6 +2,7 @@ package com.android.pericamac12.unitsplus;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -56,6 +57,15 @@ public class SettingsRealActivityTest {
         fullVersion = (RelativeLayout.LayoutParams) settings.findViewById(R.id.button2s).getLayoutParams();
         assertEquals(1088, fullVersion.leftMargin);
         assertEquals(202, fullVersion.topMargin);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    public void startedInLandscapeThePrivacyCaptionAndLinkDoNotOverlap() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View caption = settings.findViewById(R.id.textView3s);
+        View link = settings.findViewById(R.id.textView4s);
+        assertTrue(link.getLeft() >= caption.getRight() || link.getTop() >= caption.getBottom());
     }
 
     @Test
