@@ -16,7 +16,7 @@ public class Appirater {
     static final int LAUNCHES_UNTIL_PROMPT = 5;
 
     public static void appLaunched(final Context context) {
-        final SharedPreferences settings = context.getSharedPreferences("MyPref", 0);
+        final SharedPreferences settings = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         if (settings.getBoolean("rate_answered", false)) {
             return;
         }

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        settings = getApplicationContext().getSharedPreferences("MyPref", 0);
+        settings = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // "button_length" names the length category, and so on.
         category = settings.getString("button_from_main_activity", "button_area").substring("button_".length());
         Resources res = getResources();

@@ -57,7 +57,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // One editor is shared by all twelve listeners, and every listener writes the same key.
         // The last button tapped decides the stored value.
-        final SharedPreferences.Editor savedDataPrefEditor = this.getApplicationContext().getSharedPreferences("MyPref", 0).edit();  // 0 - for private mode
+        final SharedPreferences.Editor savedDataPrefEditor = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
 
         // Integer division drops the remainder. A 1080 by 1920 screen gives a height of 1920/9 =
         // 213 and a width of 1080/5 = 216.

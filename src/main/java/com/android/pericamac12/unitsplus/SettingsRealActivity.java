@@ -267,8 +267,8 @@ public class SettingsRealActivity extends AppCompatActivity {
 
     public void resetAllPositions() {
         // The file name "MyPref" and the key names below must match the ones used wherever these
-        // values are read, or the reset has no effect there. Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // values are read, or the reset has no effect there.
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         // Set pos1 and pos2 to 2, inputNum to 0 //
@@ -365,7 +365,7 @@ public class SettingsRealActivity extends AppCompatActivity {
         shareMeImg = (ImageView) findViewById(R.id.share_me);
         rateMeImg = (ImageView) findViewById(R.id.rate_me);
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         Long saved_time = settings.getLong("saved_time",0);
