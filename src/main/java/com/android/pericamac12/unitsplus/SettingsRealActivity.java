@@ -1,6 +1,5 @@
 package com.android.pericamac12.unitsplus;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -38,11 +37,11 @@ public class SettingsRealActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // Only the portrait and landscape values change the layout. Any other orientation value
         // keeps the current positions.
-        if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             System.out.println("landscape it is");
             switchInterfaceForLandscape();
         }
-        else if (newConfig .orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT){
+        else if (newConfig .orientation == Configuration.ORIENTATION_PORTRAIT){
             System.out.println("portrait it is");
             switchInterfaceForPortrait();
         }
@@ -99,12 +98,12 @@ public class SettingsRealActivity extends AppCompatActivity {
         layoutParamsit.topMargin = top_button_1;
         emailSupport.setLayoutParams(layoutParamsit);
         emailSupport.requestLayout();
-        /////////////////////////  CLEAR ALL DATA BUTTON
+        /////////////////////////  FULL VERSION BUTTON
         RelativeLayout.LayoutParams layoutParamsit2 = new RelativeLayout.LayoutParams(new_button_width,new_button_height);
         layoutParamsit2.leftMargin = left_button;
         layoutParamsit2.topMargin = top_button_2;
-        clearAllData.setLayoutParams(layoutParamsit2);
-        clearAllData.requestLayout();
+        fullVersion.setLayoutParams(layoutParamsit2);
+        fullVersion.requestLayout();
         /////////////////////////  RATE BUTTON
         RelativeLayout.LayoutParams layoutParamsit6 = new RelativeLayout.LayoutParams(new_button_width,new_button_height);
         layoutParamsit6.leftMargin = left_button;
@@ -199,12 +198,12 @@ public class SettingsRealActivity extends AppCompatActivity {
         layoutParamsit.topMargin = top_button_1;
         emailSupport.setLayoutParams(layoutParamsit);
         emailSupport.requestLayout();
-        /////////////////////////  CLEAR ALL DATA BUTTON
+        /////////////////////////  FULL VERSION BUTTON
         RelativeLayout.LayoutParams layoutParamsit2 = new RelativeLayout.LayoutParams(width_button,new_button_height);
         layoutParamsit2.leftMargin = left_button_right;
         layoutParamsit2.topMargin = top_button_1;
-        clearAllData.setLayoutParams(layoutParamsit2);
-        clearAllData.requestLayout();
+        fullVersion.setLayoutParams(layoutParamsit2);
+        fullVersion.requestLayout();
         /////////////////////////  RATE BUTTON
         RelativeLayout.LayoutParams layoutParamsit6 = new RelativeLayout.LayoutParams(width_button,new_button_height);
         layoutParamsit6.leftMargin = left_button_left;
@@ -260,8 +259,7 @@ public class SettingsRealActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    final Context context = this;
-    private Button emailSupport, clearAllData, rateMe, shareMe;
+    private Button emailSupport, fullVersion, rateMe, shareMe;
     private ImageView rateMeImg, shareMeImg;
     private TextView emailSupportTxt, currencyTxt, policyLink, policyTextOnly;
 
@@ -353,7 +351,7 @@ public class SettingsRealActivity extends AppCompatActivity {
         Log.i(getClass().getName(),String.format("EKRAN SETTINGS= %d",myScreenHeight));
 
         emailSupport = (Button) findViewById(R.id.button1s);
-        clearAllData = (Button) findViewById(R.id.button2s);
+        fullVersion = (Button) findViewById(R.id.button2s);
         rateMe = (Button) findViewById(R.id.button3s);
         shareMe = (Button) findViewById(R.id.button4s);
         emailSupportTxt = (TextView) findViewById(R.id.textView1s);
@@ -366,7 +364,6 @@ public class SettingsRealActivity extends AppCompatActivity {
         rateMeImg = (ImageView) findViewById(R.id.rate_me);
 
         SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
 
         Long saved_time = settings.getLong("saved_time",0);
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM d yyyy, hh:mm a");
@@ -405,7 +402,7 @@ public class SettingsRealActivity extends AppCompatActivity {
 
 
 
-        clearAllData.setOnClickListener(new View.OnClickListener() {
+        fullVersion.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
