@@ -61,16 +61,16 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Integer division drops the remainder. A 1080 by 1920 screen gives a height of 1920/9 =
         // 213 and a width of 1080/5 = 216.
-        myButtonHeight = (int) (myScreenHeight/9);      // Button height on screen
-        myButtonWidth = (int) (myScreenWidth/5);  // Button width on screen
+        myButtonHeight = myScreenHeight/9;      // Button height on screen
+        myButtonWidth = myScreenWidth/5;  // Button width on screen
 
         // Each button gets its own params object with a fixed size of one button width by one
         // button height. The params type has to suit the button's parent view group.
-        android.widget.TableRow.LayoutParams lp1 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        TableRow.LayoutParams lp1 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
         // Column margins are 1/2, 4/2 and 7/2 button widths. With a width of 216 they come to 108,
         // 432 and 756 pixels. The multiplication happens before the integer division, so 7*216/2
         // gives 756 with nothing rounded away.
-        lp1.leftMargin = (int)(myButtonWidth/2);
+        lp1.leftMargin = myButtonWidth/2;
         // Row margins are 1, 3, 5 and 7 button heights, so rows start at odd multiples. With a
         // height of 213 they come to 213, 639, 1065 and 1491 pixels.
         lp1.topMargin = myButtonHeight;
@@ -78,68 +78,68 @@ public class SettingsActivity extends AppCompatActivity {
         // requestLayout makes the new size and margins take effect on the next layout pass.
         buttonArea.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp2 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp2.leftMargin = (int)(4*myButtonWidth/2);
+        TableRow.LayoutParams lp2 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp2.leftMargin = 4*myButtonWidth/2;
         lp2.topMargin = myButtonHeight;
         buttonCurrency.setLayoutParams(lp2);
         buttonCurrency.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp3 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp3.leftMargin = (int)(7*myButtonWidth/2);
+        TableRow.LayoutParams lp3 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp3.leftMargin = 7*myButtonWidth/2;
         lp3.topMargin = myButtonHeight;
         buttonData.setLayoutParams(lp3);
         buttonData.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp4 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp4.leftMargin = (int)(myButtonWidth/2);
+        TableRow.LayoutParams lp4 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp4.leftMargin = myButtonWidth/2;
         lp4.topMargin = 3*myButtonHeight;
         buttonFuelMileage.setLayoutParams(lp4);
         buttonFuelMileage.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp5 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp5.leftMargin = (int)(4*myButtonWidth/2);
+        TableRow.LayoutParams lp5 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp5.leftMargin = 4*myButtonWidth/2;
         lp5.topMargin = 3*myButtonHeight;
         buttonLength.setLayoutParams(lp5);
         buttonLength.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp6 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp6.leftMargin = (int)(7*myButtonWidth/2);
+        TableRow.LayoutParams lp6 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp6.leftMargin = 7*myButtonWidth/2;
         lp6.topMargin = 3*myButtonHeight;
         buttonPower.setLayoutParams(lp6);
         buttonPower.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp7 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp7.leftMargin = (int)(myButtonWidth/2);
+        TableRow.LayoutParams lp7 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp7.leftMargin = myButtonWidth/2;
         lp7.topMargin = 5*myButtonHeight;
         buttonPressure.setLayoutParams(lp7);
         buttonPressure.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp8 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp8.leftMargin = (int)(4*myButtonWidth/2);
+        TableRow.LayoutParams lp8 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp8.leftMargin = 4*myButtonWidth/2;
         lp8.topMargin = 5 * myButtonHeight;
         buttonSpeed.setLayoutParams(lp8);
         buttonSpeed.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp9 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp9.leftMargin = (int)(7*myButtonWidth/2);
+        TableRow.LayoutParams lp9 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp9.leftMargin = 7*myButtonWidth/2;
         lp9.topMargin = 5 * myButtonHeight;
         buttonTemperature.setLayoutParams(lp9);
         buttonTemperature.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp10 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp10.leftMargin = (int)(myButtonWidth/2);
+        TableRow.LayoutParams lp10 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp10.leftMargin = myButtonWidth/2;
         lp10.topMargin = 7*myButtonHeight;
         buttonTime.setLayoutParams(lp10);
         buttonTime.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp11 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp11.leftMargin = (int)(4*myButtonWidth/2);
+        TableRow.LayoutParams lp11 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp11.leftMargin = 4*myButtonWidth/2;
         lp11.topMargin = 7*myButtonHeight;
         buttonVolume.setLayoutParams(lp11);
         buttonVolume.requestLayout();
 
-        android.widget.TableRow.LayoutParams lp12 = new android.widget.TableRow.LayoutParams(myButtonWidth, myButtonHeight);
-        lp12.leftMargin = (int)(7*myButtonWidth/2);
+        TableRow.LayoutParams lp12 = new TableRow.LayoutParams(myButtonWidth, myButtonHeight);
+        lp12.leftMargin = 7*myButtonWidth/2;
         lp12.topMargin = 7*myButtonHeight;
         buttonWeight.setLayoutParams(lp12);
         buttonWeight.requestLayout();
