@@ -111,18 +111,16 @@ public class SecondActivity extends AppCompatActivity {
         // each side and two between. A 1080-px width gives 216-px buttons and (1080 - 648) / 4 =
         // 108-px spacers. spacerX and spacerY are shared static fields, overwritten on every
         // portrait layout.
-        spacerX = (int)((screenWidthLocal -(int)buttonWidthLocal * screenWidthTimes)/4);
+        spacerX = (int)((screenWidthLocal - buttonWidthLocal * screenWidthTimes)/4);
         // Button rows are one button height plus two spacerY apart. A 1920-px height gives 192-px
         // buttons and (int)86.4 = 86-px spacers, so row tops fall at 86, 450, 814 and 1178.
         spacerY = (int)(buttonHeightLocal * 0.45);
-        double spacerXDouble = spacerX;  // converting into double temporarily;
-        double spacerYDouble = spacerY; // converting into double temporarily;
 
 
         int textViewWidth;
 
         // TEXTVIEWS layout modifications
-        double leftMarginBasedOnSpacerX = (int)(spacerXDouble/2);  // textviews in
+        double leftMarginBasedOnSpacerX = spacerX/2;  // textviews in
         // group of 3, therefore computed from outer edges
         double widthTimes = 3;
         // Labels split the width between two half-spacer edges into three equal slots. The width
@@ -142,7 +140,7 @@ public class SecondActivity extends AppCompatActivity {
         layoutParamsTextView1a.leftMargin = (int)leftMarginBasedOnSpacerX;
         // Label row n (1 to 4) starts at (2n - 1) × spacerY + n × buttonHeight + 30, which is 30
         // px below the bottom of button row n. For the first row that is 86 + 192 + 30 = 308.
-        layoutParamsTextView1a.topMargin = (int)(buttonHeightLocal + spacerYDouble + 30);
+        layoutParamsTextView1a.topMargin = buttonHeightLocal + spacerY + 30;
 
         // Label height is a fixed 80 pixels on every screen, not scaled by density or by screen
         // size.
@@ -155,7 +153,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView1b.leftMargin = (int)(leftMarginBasedOnSpacerX + textViewWidthDouble);
-        layoutParamsTextView1b.topMargin = (int)(buttonHeightLocal + spacerYDouble + 30);
+        layoutParamsTextView1b.topMargin = buttonHeightLocal + spacerY + 30;
 
         textView1b.setLayoutParams(layoutParamsTextView1b);
         textView1b.requestLayout();
@@ -166,7 +164,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView1c.leftMargin = (int)(leftMarginBasedOnSpacerX + 2*textViewWidthDouble);
-        layoutParamsTextView1c.topMargin = (int)(buttonHeightLocal + spacerYDouble + 30);
+        layoutParamsTextView1c.topMargin = buttonHeightLocal + spacerY + 30;
 
         textView1c.setLayoutParams(layoutParamsTextView1c);
         textView1c.requestLayout();
@@ -179,7 +177,7 @@ public class SecondActivity extends AppCompatActivity {
         layoutParamsTextView2a.leftMargin = (int)leftMarginBasedOnSpacerX;
         // Each 80-px label ends 2 × spacerY - 110 px above the next button row, 62 px in the
         // 1920-px example. The labels stay clear of the buttons only while spacerY is above 55 px.
-        layoutParamsTextView2a.topMargin = (int)(3*spacerYDouble + 2*buttonHeightLocal + 30);
+        layoutParamsTextView2a.topMargin = 3*spacerY + 2*buttonHeightLocal + 30;
 
         textView2a.setLayoutParams(layoutParamsTextView2a);
         textView2a.requestLayout();
@@ -190,7 +188,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView2b.leftMargin = (int)(leftMarginBasedOnSpacerX   + textViewWidthDouble);
-        layoutParamsTextView2b.topMargin = (int)(3*spacerYDouble + 2*buttonHeightLocal + 30);
+        layoutParamsTextView2b.topMargin = 3*spacerY + 2*buttonHeightLocal + 30;
 
         textView2b.setLayoutParams(layoutParamsTextView2b);
         textView2b.requestLayout();
@@ -201,7 +199,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView2c.leftMargin = (int)(leftMarginBasedOnSpacerX   +  2*textViewWidthDouble);
-        layoutParamsTextView2c.topMargin = (int)(3*spacerYDouble + 2*buttonHeightLocal + 30);
+        layoutParamsTextView2c.topMargin = 3*spacerY + 2*buttonHeightLocal + 30;
 
         textView2c.setLayoutParams(layoutParamsTextView2c);
         textView2c.requestLayout();
@@ -212,7 +210,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView3a.leftMargin = (int)leftMarginBasedOnSpacerX;
-        layoutParamsTextView3a.topMargin = (int)(5*spacerYDouble + 3*buttonHeightLocal + 30);
+        layoutParamsTextView3a.topMargin = 5*spacerY + 3*buttonHeightLocal + 30;
 
         textView3a.setLayoutParams(layoutParamsTextView3a);
         textView3a.requestLayout();
@@ -223,7 +221,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView3b.leftMargin = (int)(leftMarginBasedOnSpacerX + textViewWidthDouble);
-        layoutParamsTextView3b.topMargin = (int)(5*spacerYDouble + 3*buttonHeightLocal + 30);
+        layoutParamsTextView3b.topMargin = 5*spacerY + 3*buttonHeightLocal + 30;
 
         textView3b.setLayoutParams(layoutParamsTextView3b);
         textView3b.requestLayout();
@@ -234,7 +232,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView3c.leftMargin = (int)(leftMarginBasedOnSpacerX + 2*textViewWidthDouble);
-        layoutParamsTextView3c.topMargin = (int)(5*spacerYDouble + 3*buttonHeightLocal + 30);
+        layoutParamsTextView3c.topMargin = 5*spacerY + 3*buttonHeightLocal + 30;
 
         textView3c.setLayoutParams(layoutParamsTextView3c);
         textView3c.requestLayout();
@@ -245,7 +243,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView4a.leftMargin = (int)leftMarginBasedOnSpacerX;
-        layoutParamsTextView4a.topMargin = (int)(7*spacerYDouble + 4*buttonHeightLocal + 30);
+        layoutParamsTextView4a.topMargin = 7*spacerY + 4*buttonHeightLocal + 30;
 
         textView4a.setLayoutParams(layoutParamsTextView4a);
         textView4a.requestLayout();
@@ -256,7 +254,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView4b.leftMargin = (int)(leftMarginBasedOnSpacerX + textViewWidthDouble);
-        layoutParamsTextView4b.topMargin = (int)(7*spacerYDouble + 4*buttonHeightLocal + 30);
+        layoutParamsTextView4b.topMargin = 7*spacerY + 4*buttonHeightLocal + 30;
 
         textView4b.setLayoutParams(layoutParamsTextView4b);
         textView4b.requestLayout();
@@ -267,7 +265,7 @@ public class SecondActivity extends AppCompatActivity {
                         80);
 
         layoutParamsTextView4c.leftMargin = (int)(leftMarginBasedOnSpacerX + 2*textViewWidthDouble);
-        layoutParamsTextView4c.topMargin = (int)(7*spacerYDouble + 4*buttonHeightLocal + 30);
+        layoutParamsTextView4c.topMargin = 7*spacerY + 4*buttonHeightLocal + 30;
 
         textView4c.setLayoutParams(layoutParamsTextView4c);
         textView4c.requestLayout();
@@ -278,8 +276,8 @@ public class SecondActivity extends AppCompatActivity {
 
         // FIRST COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonArea = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
         layoutParamsButtonArea.leftMargin = spacerX;
@@ -291,22 +289,22 @@ public class SecondActivity extends AppCompatActivity {
 
         // SECOND COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonCurrency = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        layoutParamsButtonCurrency.leftMargin = spacerX +  (int)buttonWidthLocal + spacerX;
+        layoutParamsButtonCurrency.leftMargin = spacerX +  buttonWidthLocal + spacerX;
         layoutParamsButtonCurrency.topMargin = spacerY;
         buttonCurrency.setLayoutParams(layoutParamsButtonCurrency);
         buttonCurrency.requestLayout();
 
         // THIRD COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonData = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        layoutParamsButtonData.leftMargin = spacerX + (int)buttonWidthLocal + spacerX + (int)buttonWidthLocal + spacerX;
+        layoutParamsButtonData.leftMargin = spacerX + buttonWidthLocal + spacerX + buttonWidthLocal + spacerX;
         layoutParamsButtonData.topMargin = spacerY;
         buttonData.setLayoutParams(layoutParamsButtonData);
         buttonData.requestLayout();
@@ -316,36 +314,36 @@ public class SecondActivity extends AppCompatActivity {
 
         // FIRST COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonFuelMileage = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
         layoutParamsButtonFuelMileage.leftMargin = spacerX;
         // Button row n (0 to 3) starts at (2n + 1) × spacerY + n × buttonHeight. This matches the
         // label formula, so each label row follows its own buttons.
-        layoutParamsButtonFuelMileage.topMargin = 3*spacerY+ (int)buttonHeightLocal;
+        layoutParamsButtonFuelMileage.topMargin = 3*spacerY+ buttonHeightLocal;
         buttonFuelMileage.setLayoutParams(layoutParamsButtonFuelMileage);
         buttonFuelMileage.requestLayout();
 
         // SECOND COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonLength = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        layoutParamsButtonLength.leftMargin = spacerX +  (int)buttonWidthLocal + spacerX;
-        layoutParamsButtonLength.topMargin = 3*spacerY+ (int)buttonHeightLocal;
+        layoutParamsButtonLength.leftMargin = spacerX +  buttonWidthLocal + spacerX;
+        layoutParamsButtonLength.topMargin = 3*spacerY+ buttonHeightLocal;
         buttonLength.setLayoutParams(layoutParamsButtonLength);
         buttonLength.requestLayout();
 
         // THIRD COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonPower = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        layoutParamsButtonPower.leftMargin = spacerX + (int)buttonWidthLocal + spacerX + (int)buttonWidthLocal + spacerX;
-        layoutParamsButtonPower.topMargin = 3*spacerY+ (int)buttonHeightLocal;
+        layoutParamsButtonPower.leftMargin = spacerX + buttonWidthLocal + spacerX + buttonWidthLocal + spacerX;
+        layoutParamsButtonPower.topMargin = 3*spacerY+ buttonHeightLocal;
         buttonPower.setLayoutParams(layoutParamsButtonPower);
         buttonPower.requestLayout();
 
@@ -353,35 +351,35 @@ public class SecondActivity extends AppCompatActivity {
 
         // FIRST COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonPressure = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
         layoutParamsButtonPressure.leftMargin = spacerX;
-        layoutParamsButtonPressure.topMargin = 5*spacerY+ 2*(int)buttonHeightLocal;
+        layoutParamsButtonPressure.topMargin = 5*spacerY+ 2*buttonHeightLocal;
 
         buttonPressure.setLayoutParams(layoutParamsButtonPressure);
         buttonPressure.requestLayout();
 
         // SECOND COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonSpeed = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        layoutParamsButtonSpeed.leftMargin = spacerX +  (int)buttonWidthLocal + spacerX;
-        layoutParamsButtonSpeed.topMargin = 5*spacerY+ 2*(int)buttonHeightLocal;
+        layoutParamsButtonSpeed.leftMargin = spacerX +  buttonWidthLocal + spacerX;
+        layoutParamsButtonSpeed.topMargin = 5*spacerY+ 2*buttonHeightLocal;
         buttonSpeed.setLayoutParams(layoutParamsButtonSpeed);
         buttonSpeed.requestLayout();
 
         // THIRD COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonTemperature = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        layoutParamsButtonTemperature.leftMargin = spacerX + (int)buttonWidthLocal + spacerX + (int)buttonWidthLocal + spacerX;
-        layoutParamsButtonTemperature.topMargin = 5*spacerY+ 2*(int)buttonHeightLocal;
+        layoutParamsButtonTemperature.leftMargin = spacerX + buttonWidthLocal + spacerX + buttonWidthLocal + spacerX;
+        layoutParamsButtonTemperature.topMargin = 5*spacerY+ 2*buttonHeightLocal;
         buttonTemperature.setLayoutParams(layoutParamsButtonTemperature);
         buttonTemperature.requestLayout();
 
@@ -389,34 +387,34 @@ public class SecondActivity extends AppCompatActivity {
 
         // FIRST COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonTime = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
         layoutParamsButtonTime.leftMargin = spacerX;
-        layoutParamsButtonTime.topMargin = 7*spacerY+ 3*(int)buttonHeightLocal;
+        layoutParamsButtonTime.topMargin = 7*spacerY+ 3*buttonHeightLocal;
         buttonTime.setLayoutParams(layoutParamsButtonTime);
         buttonTime.requestLayout();
 
         // SECOND COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonVolume = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        layoutParamsButtonVolume.leftMargin = spacerX + (int)buttonWidthLocal + spacerX;
-        layoutParamsButtonVolume.topMargin = 7*spacerY+ 3*(int)buttonHeightLocal;
+        layoutParamsButtonVolume.leftMargin = spacerX + buttonWidthLocal + spacerX;
+        layoutParamsButtonVolume.topMargin = 7*spacerY+ 3*buttonHeightLocal;
         buttonVolume.setLayoutParams(layoutParamsButtonVolume);
         buttonVolume.requestLayout();
 
         // THIRD COLUMN
         RelativeLayout.LayoutParams layoutParamsButtonWeight = new RelativeLayout.LayoutParams(
-                (int)buttonWidthLocal,
-                (int)buttonHeightLocal
+                buttonWidthLocal,
+                buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        layoutParamsButtonWeight.leftMargin = spacerX + (int)buttonWidthLocal + spacerX + (int)buttonWidthLocal + spacerX;
-        layoutParamsButtonWeight.topMargin = 7*spacerY+ 3*(int)buttonHeightLocal;
+        layoutParamsButtonWeight.leftMargin = spacerX + buttonWidthLocal + spacerX + buttonWidthLocal + spacerX;
+        layoutParamsButtonWeight.topMargin = 7*spacerY+ 3*buttonHeightLocal;
         buttonWeight.setLayoutParams(layoutParamsButtonWeight);
         buttonWeight.requestLayout();
 
@@ -437,17 +435,17 @@ public class SecondActivity extends AppCompatActivity {
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;
 
-        // Set correction factor, buttons width against screen width - for landscape interface
+        // Buttons in each row of the landscape interface
         Double unitsCountDouble = 4.0;
         // Four buttons have five gaps, one at each edge and three between. So
-        // buttonHeightAgainstSpacerXYdouble is (1 - 0.12 × 4) / 5 = 0.104, and four buttons plus
+        // spacerXAgainstAvailableWidth is (1 - 0.12 × 4) / 5 = 0.104, and four buttons plus
         // five gaps fill exactly the full width.
-        Double widthHeightCorrectionFactor = unitsCountDouble + 1.0;
+        Double spacerXCountDouble = unitsCountDouble + 1.0;
         // Button width as a fraction of the screen width
         Double buttonWidthAgainstAvailableWidth = 0.12;
         // Fraction of the screen width taken by each of the five horizontal gaps between buttons
-        Double buttonHeightAgainstSpacerXYdouble = (1.0 - buttonWidthAgainstAvailableWidth * unitsCountDouble) /
-                widthHeightCorrectionFactor;
+        Double spacerXAgainstAvailableWidth = (1.0 - buttonWidthAgainstAvailableWidth * unitsCountDouble) /
+                spacerXCountDouble;
 
         // Button height is 16% of the screen height, so a 1080-px height gives (int)172.8 = 172.
         // Every vertical position in landscape is a multiple of this value plus a few fixed
@@ -461,12 +459,9 @@ public class SecondActivity extends AppCompatActivity {
         // up only to within a few pixels.
         int spacerXLocal = (int)(screenWidth -(unitsCountDouble * buttonWidthLocal))/5;
 
-        double spacerXDouble = spacerXLocal;  // converting into double temporarily;
-
 // TEXTVIEWS layout modifications
         double widthTimes = unitsCountDouble;   // four textviews in a row
-        double textVPortraitDifFromButDouble = 0.28;  // gap above the first row of buttons, as a fraction of button height
-        double leftMarginBasedOnSpacerX = (int)(spacerXDouble/2);  // textviews in
+        double leftMarginBasedOnSpacerX = spacerXLocal/2;  // textviews in
         // group of 4, therefore computed from outer edges
         double textViewWidthDouble = (screenWidth - leftMarginBasedOnSpacerX*2)/widthTimes;
         // Labels split the width between the two half-spacer edges into four equal slots: (1920 -
@@ -483,7 +478,7 @@ public class SecondActivity extends AppCompatActivity {
                 new RelativeLayout.LayoutParams(textViewWidth,
                         textViewHeight);
 
-        double buttonFromHeaderGap = textVPortraitDifFromButDouble;
+        double buttonFromHeaderGap = 0.28;  // gap above the first row of buttons, as a fraction of button height
         // Row tops are 1.6 button heights apart, leaving 0.6 of a button height between rows. An
         // 80-px label placed 4 px below a row clears the next row only while 0.6 ×
         // buttonHeightLocal is at least 84, which means buttons at least 140 px high.
@@ -666,7 +661,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x5Local = (int)(screenWidth * buttonHeightAgainstSpacerXYdouble);
+        int x5Local = (int)(screenWidth * spacerXAgainstAvailableWidth);
         int y5Local = (int)(buttonHeightLocal * buttonFromHeaderGap);
         // Column k (0 to 3) starts after (k + 1) gaps of 0.104 of the width plus k button widths.
         // On a 1920-px width with 230-px buttons that gives 199, 629, 1059 and 1488. The last
@@ -682,7 +677,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x6Local = (int)(2*screenWidth * buttonHeightAgainstSpacerXYdouble + (buttonWidthLocal));
+        int x6Local = (int)(2*screenWidth * spacerXAgainstAvailableWidth + (buttonWidthLocal));
         int y6Local = (int)(buttonHeightLocal * buttonFromHeaderGap);
         layoutParamsButtonCurrency.leftMargin = x6Local;
         layoutParamsButtonCurrency.topMargin = y6Local;
@@ -695,7 +690,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-       int x7Local = (int)(3*screenWidth * buttonHeightAgainstSpacerXYdouble + (2*buttonWidthLocal));
+       int x7Local = (int)(3*screenWidth * spacerXAgainstAvailableWidth + (2*buttonWidthLocal));
         int y7Local = (int)(buttonHeightLocal * buttonFromHeaderGap);
         layoutParamsButtonData.leftMargin = x7Local;
         layoutParamsButtonData.topMargin = y7Local;
@@ -709,7 +704,7 @@ public class SecondActivity extends AppCompatActivity {
         );
 
         // control of left edge of the button (margin) offset from main layout
-        int x8Local = (int)(4*screenWidth * buttonHeightAgainstSpacerXYdouble + (3*buttonWidthLocal));
+        int x8Local = (int)(4*screenWidth * spacerXAgainstAvailableWidth + (3*buttonWidthLocal));
         int y8Local = (int)(buttonHeightLocal * buttonFromHeaderGap);
         layoutParamsButtonFuelMileage.leftMargin = x8Local;
         layoutParamsButtonFuelMileage.topMargin = y8Local;
@@ -724,7 +719,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x9Local = (int)(screenWidth * buttonHeightAgainstSpacerXYdouble);
+        int x9Local = (int)(screenWidth * spacerXAgainstAvailableWidth);
         int y9Local = (int)(buttonHeightLocal * buttonLintelSecondLintel);
         layoutParamsButtonLength.leftMargin = x9Local;
         layoutParamsButtonLength.topMargin = y9Local;
@@ -737,7 +732,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x10Local = (int)(2*screenWidth * buttonHeightAgainstSpacerXYdouble + (buttonWidthLocal));
+        int x10Local = (int)(2*screenWidth * spacerXAgainstAvailableWidth + (buttonWidthLocal));
         int y10Local = (int)(buttonHeightLocal * buttonLintelSecondLintel);
         layoutParamsButtonPower.leftMargin = x10Local;
         layoutParamsButtonPower.topMargin = y10Local;
@@ -750,7 +745,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x11Local = (int)(3*screenWidth * buttonHeightAgainstSpacerXYdouble + (2*buttonWidthLocal));
+        int x11Local = (int)(3*screenWidth * spacerXAgainstAvailableWidth + (2*buttonWidthLocal));
         int y11Local = (int)(buttonHeightLocal * buttonLintelSecondLintel);
         layoutParamsButtonPressure.leftMargin = x11Local;
         layoutParamsButtonPressure.topMargin = y11Local;
@@ -763,7 +758,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x12Local = (int)(4*screenWidth * buttonHeightAgainstSpacerXYdouble + (3*buttonWidthLocal));
+        int x12Local = (int)(4*screenWidth * spacerXAgainstAvailableWidth + (3*buttonWidthLocal));
         int y12Local = (int)(buttonHeightLocal * buttonLintelSecondLintel);
         layoutParamsButtonSpeed.leftMargin = x12Local;
         layoutParamsButtonSpeed.topMargin = y12Local;
@@ -778,7 +773,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x13Local = (int)(screenWidth * buttonHeightAgainstSpacerXYdouble);
+        int x13Local = (int)(screenWidth * spacerXAgainstAvailableWidth);
         int y13Local = (int)(buttonHeightLocal * buttonLintelThirdLintel);
         layoutParamsButtonTemperature.leftMargin = x13Local;
         layoutParamsButtonTemperature.topMargin = y13Local;
@@ -791,7 +786,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x14Local = (int)(2*screenWidth * buttonHeightAgainstSpacerXYdouble + (buttonWidthLocal));
+        int x14Local = (int)(2*screenWidth * spacerXAgainstAvailableWidth + (buttonWidthLocal));
         int y14Local = (int)(buttonHeightLocal * buttonLintelThirdLintel);
         layoutParamsButtonTime.leftMargin = x14Local;
         layoutParamsButtonTime.topMargin = y14Local;
@@ -804,7 +799,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x15Local = (int)(3*screenWidth * buttonHeightAgainstSpacerXYdouble + (2*buttonWidthLocal));
+        int x15Local = (int)(3*screenWidth * spacerXAgainstAvailableWidth + (2*buttonWidthLocal));
         int y15Local = (int)(buttonHeightLocal * buttonLintelThirdLintel);
         layoutParamsButtonVolume.leftMargin = x15Local;
         layoutParamsButtonVolume.topMargin = y15Local;
@@ -817,7 +812,7 @@ public class SecondActivity extends AppCompatActivity {
                 buttonHeightLocal
         );
         // control of left edge of the button (margin) offset from main layout
-        int x16Local = (int)(4*screenWidth * buttonHeightAgainstSpacerXYdouble + (3*buttonWidthLocal));
+        int x16Local = (int)(4*screenWidth * spacerXAgainstAvailableWidth + (3*buttonWidthLocal));
         int y16Local = (int)(buttonHeightLocal * buttonLintelThirdLintel);
         layoutParamsButtonWeight.leftMargin = x16Local;
         layoutParamsButtonWeight.topMargin = y16Local;
@@ -1086,9 +1081,7 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View view)
             {
-                final String theUrl = "https://play.google.com/store/apps/details?id=com.pericamac12.unitsplus";
-
-                String url = theUrl;
+                String url = "https://play.google.com/store/apps/details?id=com.pericamac12.unitsplus";
 
                 // Prefer the Play Store app when it is installed
                 try {
