@@ -426,9 +426,6 @@ public class SecondActivity extends AppCompatActivity {
         // Lays out the four-by-three landscape grid. Button width and height come from separate
         // fractions of the screen width and height, so the button shape follows the screen's
         // proportions.
-        SharedPreferences.Editor savedDataPrefEditor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
-                savedDataPrefEditor.apply();
-
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
