@@ -87,7 +87,7 @@ public class SecondActivityTest {
         SecondActivity hub = launch().get();
         for (int i = 1; i <= 12; i++) {
             hubButton(hub, i).performClick();
-            assertEquals("button_" + KEYS[i - 1], app.getSharedPreferences("MyPref", 0)
+            assertEquals("button_" + KEYS[i - 1], app.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
                     .getString("button_from_main_activity", null));
             Intent started = shadowOf(hub).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.android.pericamac12.unitsplus;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TableRow;
 
@@ -28,7 +29,7 @@ public class SettingsActivityTest {
             button.performClick();
 
             assertEquals("button_" + SecondActivityTest.KEYS[i - 1], RuntimeEnvironment.getApplication()
-                    .getSharedPreferences("MyPref", 0).getString("button_from_main_activity", null));
+                    .getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("button_from_main_activity", null));
             Intent started = shadowOf(picker).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME, started.getFlags());

@@ -1,5 +1,6 @@
 package com.android.pericamac12.unitsplus;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -115,7 +116,7 @@ public class SettingsRealActivityTest {
         TextView caption = (TextView) settings.findViewById(R.id.textView2s);
         assertEquals("Currency rates update every 24 hrs.", caption.getText().toString());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putLong("saved_time", System.currentTimeMillis()).apply();
         caption = (TextView) Robolectric.buildActivity(SettingsRealActivity.class).setup().get()
                 .findViewById(R.id.textView2s);
